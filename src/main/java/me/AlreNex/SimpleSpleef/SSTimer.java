@@ -44,6 +44,9 @@ public class SSTimer {
 	public HashMap<String, Integer> runningGames = new HashMap<String, Integer>();
 
 	public void lobbyCountdown() {
+		// One task serves every arena, so it is started only while it isn't running.
+		if (lobbyStarted) return;
+		lobbyStarted = true;
 		// Runs every 20 ticks, so each run takes one second off every lobby count.
 		new BukkitRunnable() {
 			@Override
@@ -92,6 +95,8 @@ public class SSTimer {
 	}
 
 	public void startTimeChecker() {
+		if (timeCheckerStarted) return;
+		timeCheckerStarted = true;
 		new BukkitRunnable() {
 			@Override
 			public void run() {
@@ -135,6 +140,8 @@ public class SSTimer {
 	}
 
 	public void startGameChecker() {
+		if (gameCheckerStarted) return;
+		gameCheckerStarted = true;
 		// Runs every 5 ticks, four times a second, for a fast loser check.
 		new BukkitRunnable() {
 			@Override

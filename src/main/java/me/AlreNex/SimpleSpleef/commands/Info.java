@@ -6,6 +6,7 @@ import java.util.List;
 import me.AlreNex.SimpleSpleef.SSMain;
 import me.AlreNex.SimpleSpleef.SSSettings;
 import me.AlreNex.SimpleSpleef.handlers.SSArenaHandler;
+import me.AlreNex.SimpleSpleef.handlers.SSPlayerHandler;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -14,7 +15,6 @@ import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -176,29 +176,8 @@ public class Info {
 
 			for (String item : prizes) {
 				// Each entry is "id,amount" or "id:durability,amount", with an optional
-				// ",enchantId,level" making four parts.
-				String[] oneItem = item.split(",");
-				ItemStack stack = null;
-				Integer id = null, amount = null;
-				Short durability = null;
-
-				if (oneItem[0].contains(":")) {
-					String[] ITEM_ID = oneItem[0].split(":");
-					id = Integer.parseInt(ITEM_ID[0]);
-					amount = Integer.parseInt(oneItem[1]);
-					durability = Short.parseShort(ITEM_ID[1]);
-					stack = new ItemStack(id, amount, durability);
-				} else {
-					id = Integer.parseInt(oneItem[0]);
-					amount = Integer.parseInt(oneItem[1]);
-					stack = new ItemStack(id, amount);
-				}
-
-				// The enchantment is only applied when exactly four parts are present; three or
-				// five parts skip it.
-				if(oneItem.length == 4){
-					stack.addUnsafeEnchantment(Enchantment.getById(Integer.parseInt(oneItem[2])), Integer.parseInt(oneItem[3]));
-				}
+				// ",enchantId,level"; SSPlayerHandler reads it as the prize that it gives.
+				ItemStack stack = SSPlayerHandler.getInstance().parseItem(item);
 
 				player.sendMessage("     - " + stack.getType().name() + ", "
 						+ stack.getAmount());

@@ -100,15 +100,15 @@ public class SSGameHandler {
 		String winner = null;
 		List<String> players = new ArrayList<String>();
 
-		// Only a started game is ended. This also makes repeat calls do nothing.
-		if (!SSArenaHandler.getInstance().gameStarted.containsKey(arenaName)) return;
-		if (!SSArenaHandler.getInstance().gameStarted.get(arenaName)) return;
-
-		//checks to clear games if they exist
+		//checks to clear games if they exist, also for a game stopped during its countdown
 		if (SSTimer.getInstance().games.containsKey(arenaName)) 
 			SSTimer.getInstance().games.remove(arenaName);	
 		if (SSTimer.getInstance().runningGames.containsKey(arenaName)) 
 			SSTimer.getInstance().runningGames.remove(arenaName);			
+
+		// Only a started game is ended. This also makes repeat calls do nothing.
+		if (!SSArenaHandler.getInstance().gameStarted.containsKey(arenaName)) return;
+		if (!SSArenaHandler.getInstance().gameStarted.get(arenaName)) return;
 		
 		//remove all the ready players
 		if (SSSettings.getInstance().getBoolean(arenaName, "useReady")) {
@@ -188,7 +188,7 @@ public class SSGameHandler {
 		if (SSSettings.getInstance().getBoolean(arenaName, "announceMessages")) {
 			//broadcast winner if there is one
 			if (winner == null) Bukkit.getServer().broadcastMessage(SSSettings.getInstance().title+"There was no winner in the arena "+arenaName+"."); 
-			else Bukkit.getServer().broadcastMessage(SSSettings.getInstance().title+SSSettings.getInstance().winBroadcast.replaceAll("<winner>", winner).replaceAll("<arenaName>", arenaName));                
+			else Bukkit.getServer().broadcastMessage(SSSettings.getInstance().title+SSSettings.getInstance().winBroadcast.replaceAll("<playerName>", winner).replaceAll("<arenaName>", arenaName));                
 		}  
 
 		// These sets exist once tryStart has run for the arena. Sets are cleared and gameStarted

@@ -70,10 +70,10 @@ public class Selection implements Serializable
 		p1x = x;
 		p1y = y;
 		p1z = z;
-		// Ordering runs before the flag is set, so the first corner set is never reordered; the
+		// Ordering runs after the flag is set, so the first corner set is never reordered; the
 		// second corner triggers the swap.
-		fixSelection();
 		setP1 = true;
+		fixSelection();
 		return true;
 	}
 
@@ -85,8 +85,8 @@ public class Selection implements Serializable
 		p2x = x;
 		p2y = y;
 		p2z = z;
-		fixSelection();
 		setP2 = true;
+		fixSelection();
 		return true;
 	}
 
@@ -98,8 +98,8 @@ public class Selection implements Serializable
 		p1x = loc.getBlockX();
 		p1y = loc.getBlockY();
 		p1z = loc.getBlockZ();
-		fixSelection();
 		setP1 = true;
+		fixSelection();
 		return true;
 	}
 
@@ -111,8 +111,8 @@ public class Selection implements Serializable
 		p2x = loc.getBlockX();
 		p2y = loc.getBlockY();
 		p2z = loc.getBlockZ();
-		fixSelection();
 		setP2 = true;
+		fixSelection();
 		return true;
 	}
 

@@ -153,6 +153,7 @@ public class Arena {
 					if (SSSettings.getInstance().getBoolean(arena, "announceMessages")) {
 						Bukkit.getServer().broadcastMessage(SSSettings.getInstance().title + ChatColor.GRAY + SSSettings.getInstance().looseBroadcast.replaceAll("<playerName>", player.getName()).replaceAll("<arenaName>", arena));
 					}
+					player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + SSSettings.getInstance().looseMessage.replaceAll("<playerName>", player.getName()).replaceAll("<arenaName>", arena));
 					player.teleport(looserLoc);
 				}
 				else {
