@@ -93,12 +93,30 @@ public class GameTest extends ConsoleSession {
 	@Test
 	public void stopDuringCountdown() throws Exception {
 		createArena();
+		run("login alice", "alice hold DIAMOND");
 		readyUp();
-		String out = run("admin /spleefadmin game stop a1", "login dave", "money dave 10", "dave /spleef join a1", "wait 6");
+		// dave's ready starts the game again; what alice had is kept from the first start.
+		run("login dave", "money dave 10", "dave /spleef join a1", "dave /spleef ready");
+		String out = run("admin /spleefadmin game stop a1", "show alice", "dave /spleef join a1", "wait 6");
 		assertTrue(out.contains("admin < " + TITLE + "Game in arena 'a1' has been ended."));
+		assertTrue(out.contains("alice at world 0 65 30, level 0, exp 0.00, balance 10.0, items [DIAMOND x1]"));
 		assertTrue(out.contains("dave < " + TITLE + "Please ready up."));
 		assertFalse(out.contains("until game starts"));
 		assertFalse(out.contains("just won"));
+	}
+
+	@Test
+	public void teamsStartOnTheirSpawnsAndWinTogether() throws Exception {
+		createArena();
+		configure("a1", "teams", true, "useReady", false, "minimumPlayers", 2, "redSpawn", "world:1:65:1:0:0", "blueSpawn", "world:9:65:9:0:0");
+		String out = run("admin sign 0 66 0 [Spleef]|[JoinTeam]|red|", "admin sign 0 66 1 [Spleef]|[JoinTeam]|blue|",
+				"login alice", "login bob", "money alice 10", "money bob 10", "alice /spleef join a1", "bob /spleef join a1",
+				"alice right 0 66 0", "bob right 0 66 1");
+		assertTrue(out.contains("alice < " + TITLE + "Please join a team."));
+		assertTrue(out.contains("bob < " + TITLE + "Red: 1 Blue: 1 Unchosen: 0"));
+		assertTrue(out.contains("alice -> world 1 65 1"));
+		assertTrue(out.contains("bob -> world 9 65 9"));
+		assertTrue(run("wait 5", "bob /spleef leave", "wait 0.25").contains("* " + TITLE + "Red just won the Spleef game in a1!"));
 	}
 
 	private static int level(String shown) {

@@ -68,7 +68,8 @@ public class SSSignHandler implements Listener {
 				event.getBlock().getState().update();
 				return;
 			}
-			else if (!SSSettings.getInstance().arenaExist(event.getLine(2))) {
+			// A JoinTeam sign holds the team on line 2, not an arena.
+			else if (!event.getLine(1).equalsIgnoreCase("[JoinTeam]") && !SSSettings.getInstance().arenaExist(event.getLine(2))) {
 				 player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + "Could not find an arena by the name of " + event.getLine(2) + ".");
 				 event.setCancelled(true);
 				 event.getBlock().breakNaturally();
