@@ -164,8 +164,7 @@ public class SSPlayerHandler implements Listener {
 
 	//the arena of a player in a game, or null when the player is in none
 	private String getGameArena(Entity entity) {
-		if (!(entity instanceof Player) || !SSGameHandler.getInstance().isInGame((Player) entity)) return null;
-		return SSArenaHandler.getInstance().getArena((Player) entity);
+		return entity instanceof Player ? SSArenaHandler.getInstance().getArena((Player) entity) : null;
 	}
 
 	//cancels a change to a block inside a protected zone
@@ -228,7 +227,9 @@ public class SSPlayerHandler implements Listener {
 		final Location to = event.getTo();
 		final Block block = to.getWorld().getBlockAt(to.getBlockX(), to.getBlockY() - 1, to.getBlockZ());
 		final int type = block.getTypeId();
-		if (!SSArenaHandler.getInstance().isDegradableBlock(arenaName, type)) return;
+		// null for a block that doesn't degrade
+		final Integer time = SSArenaHandler.getInstance().getDegradableBlockTime(arenaName, type);
+		if (time == null) return;
 		new BukkitRunnable() {
 			@Override
 			public void run() {
@@ -237,7 +238,7 @@ public class SSPlayerHandler implements Listener {
 				SSArenaHandler.getInstance().brokenBlocks.get(arenaName).add(blockToString(block));
 				block.setType(Material.AIR);
 			}
-		}.runTaskLater(SSMain.getInstance(), SSArenaHandler.getInstance().getDegradableBlockTime(arenaName, type) * 20L);
+		}.runTaskLater(SSMain.getInstance(), time * 20L);
 	}
 
 	@EventHandler
