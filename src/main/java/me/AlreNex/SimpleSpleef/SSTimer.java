@@ -107,6 +107,9 @@ public class SSTimer {
 					cancel();
 				}
 				for (String arenaName : runningGames.keySet()) {
+					// An arena still in its countdown (startGame puts it in both maps) keeps its
+					// whole time limit until the countdown ends.
+					if (games.containsKey(arenaName)) continue;
 					int count = runningGames.get(arenaName);
 					// -1 skips the decrement, so updates still go to players but no countdown
 					// messages are sent.

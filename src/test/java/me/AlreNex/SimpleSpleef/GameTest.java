@@ -83,10 +83,13 @@ public class GameTest extends ConsoleSession {
 		assertTrue(out.contains("dave < " + TITLE + "3 seconds until game starts!"));
 		assertFalse(out.contains("2 seconds"));
 
-		// A game in a2 starts while a1's runs: a1's time still goes down one second a second.
+		// A game in a2 starts while a1's runs: a1's time still goes down one second a second, and
+		// a2's time limit counts from the end of its own countdown.
 		run("wait 5", "admin /spleefadmin arena create a2");
-		configure("a2", "minimumPlayers", 1, "countdownTime", 0);
-		run("login erin", "money erin 10", "erin /spleef join a2", "erin /spleef ready", "wait 3");
+		configure("a2", "useReady", false, "minimumPlayers", 2, "countdownTime", 3, "timeLimit", 20);
+		out = run("login erin", "login frank", "money erin 10", "money frank 10", "erin /spleef join a2", "frank /spleef join a2", "wait 5");
+		assertTrue(out.contains("erin < " + TITLE + "Let the game begin!"));
+		assertEquals(20, level(run("show erin")));
 		assertEquals(level(run("show alice")) - 2, level(run("wait 2", "show alice")));
 	}
 
