@@ -171,7 +171,8 @@ public class Selection implements Serializable
 
 	/**
 	 * Reports overlap when any of the eight corners of s falls inside this box, checked in this
-	 * selection's world.
+	 * selection's world, or when the two boxes share a range on every axis, as when this box lies
+	 * inside s or the two cross.
 	 */
 	public boolean colliding(Server server, Selection s)
 	{
@@ -184,35 +185,36 @@ public class Selection implements Serializable
 		Location l6 = new Location(getWorld(server), s.p2x, s.p1y, s.p2z);
 		Location l7 = new Location(getWorld(server), s.p2x, s.p2y, s.p1z);
 		Location l8 = new Location(getWorld(server), s.p2x, s.p2y, s.p2z);
-		if (!inSelection(l1)&&!inSelection(l2)&&!inSelection(l3)&&!inSelection(l4)&&!inSelection(l5)&&!inSelection(l6)&&!inSelection(l7)&&!inSelection(l8))
+		if (!inSelection(l1)&&!inSelection(l2)&&!inSelection(l3)&&!inSelection(l4)&&!inSelection(l5)&&!inSelection(l6)&&!inSelection(l7)&&!inSelection(l8)
+				&& !(setLocs() && s.p1x <= p2x && s.p2x >= p1x && s.p1y <= p2y && s.p2y >= p1y && s.p1z <= p2z && s.p2z >= p1z))
 			return false;
 		return true;
 	}
 
 	public int getXLength()
 	{
-		// With p1 as the minimum this is zero or negative, e.g. 4 - 10 gives -6.
+		// Counts blocks, both corners included, e.g. 4 to 10 gives 7.
 		if (setLocs())
-			return p1x - p2x;
+			return p2x - p1x + 1;
 		return 0;
 	}
 
 	public int getYLength()
 	{
 		if (setLocs())
-			return p1y - p2y;
+			return p2y - p1y + 1;
 		return 0;
 	}
 
 	public int getZLength()
 	{
 		if (setLocs())
-			return p1z - p2z;
+			return p2z - p1z + 1;
 		return 0;
 	}
 
 	/**
-	 * Product of the three differences, so a flat box on any axis yields 0.
+	 * Product of the three lengths: the number of blocks in the box, 0 before both corners are set.
 	 */
 	public int getSize()
 	{

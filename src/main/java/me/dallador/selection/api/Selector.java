@@ -129,7 +129,7 @@ public class Selector implements Listener
 		// without the item or permission.
 		Selection s = getSelection(p.getName());
 		// An empty permission string means no permission is needed.
-		if (permission == "" || p.hasPermission(permission))
+		if (permission.equals("") || p.hasPermission(permission))
 		{
 			if (p.getItemInHand().getTypeId() == selector)
 			{
