@@ -89,6 +89,11 @@ public class SSData {
 	}
 	
 	/**
+	 * Set when data.bin could not be read, so the plugin's disable leaves that file as it is.
+	 */
+	public boolean loadFailed = false;
+
+	/**
 	 * Only runs when data.bin exists, so a first start leaves the handler maps at their defaults.
 	 * A read or cast failure disables the whole plugin instead of starting with partial data.
 	 */
@@ -112,6 +117,7 @@ public class SSData {
 			} catch (Exception e) {
 				SSMain.getInstance().log.severe("[SimpleSpleef] Failed to load data.");
 				e.printStackTrace();
+				loadFailed = true;
 				Bukkit.getServer().getPluginManager().disablePlugin(SSMain.getInstance());
 			}
 		}

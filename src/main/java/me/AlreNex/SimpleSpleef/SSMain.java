@@ -44,6 +44,8 @@ public class SSMain extends JavaPlugin {
 		 are being instantiated.
 		=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*=*/
 		SSData.getInstance().loadData();
+		// A failed load has disabled the plugin already.
+		if (!isEnabled()) return;
 		// Writes config.yml before getDefaults reads it. If the file is missing, the defaults
 		// passed to the config getters apply.
 		SSData.getInstance().createFiles();
@@ -64,8 +66,9 @@ public class SSMain extends JavaPlugin {
 	
     @Override
 	public void onDisable() {
-    	// Saves before the singletons are cleared; saveData reads SSArenaHandler.getInstance().
-    	SSData.getInstance().saveData(true);
+    	// Saves before the singletons are cleared; saveData reads SSArenaHandler.getInstance(). Data
+    	// that could not be loaded is not overwritten with the partly loaded maps.
+    	if (!SSData.getInstance().loadFailed) SSData.getInstance().saveData(true);
     	// Clears the static singletons so a plugin reload does not keep state from the previous
     	// load.
     	Info.instance = null;

@@ -131,7 +131,7 @@ public class SSTimer {
 							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + (count / 60) + " minute" + (count != 60 ? "s": "") +" remaining.");
 						} else if (count == 30 || count == 15
 
-								|| count < 11 && count != 0) {
+								|| count < 11 && count > 0) {
 							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + count	+ " second" + (count != 1 ? "s": "") +" remaining.");
 						} else if (count == 0) {
 							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + "The time limit has been reached, game has ended!");;
@@ -155,7 +155,8 @@ public class SSTimer {
 					gameCheckerStarted = false;
 					cancel();
 				}
-				for (String arenaName : runningGames.keySet()) {
+				// Loops over a copy, since updateGame removes an arena whose game ends.
+				for (String arenaName : new ArrayList<String>(runningGames.keySet())) {
 					SSGameHandler.getInstance().updateGame(arenaName);
 					// Copies the names first because leaveGame can remove the player from the
 					// arena list while it is being looped over.

@@ -1,7 +1,12 @@
 package me.AlreNex.SimpleSpleef;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -82,5 +87,14 @@ public class CommandTest extends ConsoleSession {
 		String out = run("login bob", "money bob 10", "bob break 5 64 5", "bob /spleef join a1");
 		assertTrue(out.contains("bob break: cancelled"));
 		assertTrue(out.endsWith("bob < " + TITLE + "Please ready up.\n"));
+
+		// A data file that can't be read disables the plug-in and is kept as it was.
+		run("stop");
+		File data = new File(folder.getRoot(), "plugins/SimpleSpleef/data.bin");
+		byte[] part = Arrays.copyOf(Files.readAllBytes(data.toPath()), 100);
+		Files.write(data.toPath(), part);
+		assertTrue(restart().contains("[SimpleSpleef] Failed to load data."));
+		run("stop");
+		assertArrayEquals(part, Files.readAllBytes(data.toPath()));
 	}
 }

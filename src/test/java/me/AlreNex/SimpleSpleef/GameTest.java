@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,6 +62,7 @@ public class GameTest extends ConsoleSession {
 	@Test
 	public void playerRules() throws Exception {
 		createArena();
+		configure("a1", "timeLimit", -1);
 		readyUp();
 		String[] actions = { "pickup STONE", "drop", "hurt", "hurt bob", "hunger" };
 		for (String action : actions) {
@@ -71,6 +74,7 @@ public class GameTest extends ConsoleSession {
 		String out = run("wait 5", "carol quit", "carol /spleef join a1", "bob /spleef leave", "wait 0.25");
 		assertTrue(out.contains("* " + TITLE + "carol was just eliminated from a Spleef game."));
 		assertTrue(out.contains("carol is not online"));
+		assertFalse("no time limit, no time messages", out.contains("remaining."));
 		assertTrue(out.contains("* " + TITLE + "alice just won the Spleef game in a1!"));
 	}
 
@@ -91,6 +95,17 @@ public class GameTest extends ConsoleSession {
 		assertTrue(out.contains("erin < " + TITLE + "Let the game begin!"));
 		assertEquals(20, level(run("show erin")));
 		assertEquals(level(run("show alice")) - 2, level(run("wait 2", "show alice")));
+
+		// a1 ends while a2 runs: the loser check goes on through a2 without an error.
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream stderr = System.err;
+		System.setErr(new PrintStream(err, true));
+		try {
+			run("bob /spleef leave", "carol /spleef leave", "dave /spleef leave", "wait 0.25");
+		} finally {
+			System.setErr(stderr);
+		}
+		assertEquals("", err.toString());
 	}
 
 	@Test
@@ -100,7 +115,8 @@ public class GameTest extends ConsoleSession {
 		readyUp();
 		// dave's ready starts the game again; what alice had is kept from the first start.
 		run("login dave", "money dave 10", "dave /spleef join a1", "dave /spleef ready");
-		String out = run("admin /spleefadmin game stop a1", "show alice", "dave /spleef join a1", "wait 6");
+		String out = run("admin /spleefadmin arena delete a1", "admin /spleefadmin game stop a1", "show alice", "dave /spleef join a1", "wait 6");
+		assertTrue(out.contains("admin < " + TITLE + "A game is currently in progress in the arena 'a1', please wait before deleteing it."));
 		assertTrue(out.contains("admin < " + TITLE + "Game in arena 'a1' has been ended."));
 		assertTrue(out.contains("alice at world 0 65 30, level 0, exp 0.00, balance 10.0, items [DIAMOND x1]"));
 		assertTrue(out.contains("dave < " + TITLE + "Please ready up."));

@@ -117,9 +117,10 @@ public class Create {
 		} catch (Exception e) {
 			e.printStackTrace();
 			SSMain.getInstance().log.severe("[SimpleSpleef] Error creating new arena due to " + e.getMessage());
+			player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + "Could not create arena '" + arenaName + "'.");
+			return;
 		}
 		
-		// Runs even if saving the config threw, and the success messages follow in either case.
 		SSData.getInstance().saveData(true);
 		
 		player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + "Arena '" + arenaName + "' created succesfully!");

@@ -5,6 +5,7 @@ import java.io.File;
 import me.AlreNex.SimpleSpleef.SSData;
 import me.AlreNex.SimpleSpleef.SSMain;
 import me.AlreNex.SimpleSpleef.SSSettings;
+import me.AlreNex.SimpleSpleef.SSTimer;
 import me.AlreNex.SimpleSpleef.handlers.SSArenaHandler;
 
 import org.bukkit.ChatColor;
@@ -42,6 +43,11 @@ public class Delete {
 						// these maps.
 						return true;
 					}
+				}
+				// Its lobby countdown runs while gameStarted is still false.
+				if (SSTimer.getInstance().games.containsKey(arenaName)) {
+					player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + "A game is currently in progress in the arena '" + arenaName + "', please wait before deleteing it.");
+					return true;
 				}
 				
 				// The keys cleared here must match the maps filled by Create.newArena, or stale

@@ -65,9 +65,13 @@ public class Info {
 			} else {
 				arenaName = args[1];
 
-				// A non-numeric page throws NumberFormatException out of this method.
+				// A non-numeric page is no page, so the usage is shown.
 				if (args.length == 3)
-					page = Integer.parseInt(args[2]);
+					try {
+						page = Integer.parseInt(args[2]);
+					} catch (NumberFormatException e) {
+						page = 0;
+					}
 
 				if (!SSSettings.getInstance().arenaExist(arenaName)) {
 					player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY
