@@ -82,15 +82,14 @@ public class SSTimer {
 						if (count == 120 || count == 90 || count == 60) {
 							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + (count / 60) + " minute" + (count != 60 ? "s": "") +" until game starts!");
 						} else if (count == 30 || count == 15
-
 								|| count < 11 && count != 0) {
 							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + count + " second" + (count != 1 ? "s": "") +" until game starts!");
 						} else if (count == 0) {
-							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + "Let the game begin!");;
+							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + "Let the game begin!");
 						}
 					}
 				}
-			};
+			}
 		}.runTaskTimer(SSMain.getInstance(), 0L, 20L);
 	}
 
@@ -130,15 +129,14 @@ public class SSTimer {
 						if (count == 300 || count == 180 || count == 120 || count == 60) {
 							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + (count / 60) + " minute" + (count != 60 ? "s": "") +" remaining.");
 						} else if (count == 30 || count == 15
-
 								|| count < 11 && count > 0) {
-							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + count	+ " second" + (count != 1 ? "s": "") +" remaining.");
+							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + count + " second" + (count != 1 ? "s": "") +" remaining.");
 						} else if (count == 0) {
-							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + "The time limit has been reached, game has ended!");;
+							player.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + "The time limit has been reached, game has ended!");
 						}
 					}
 				}
-			};
+			}
 		}.runTaskTimer(SSMain.getInstance(), 0L, 20L);
 	}
 
@@ -177,7 +175,7 @@ public class SSTimer {
 						}
 					}
 				}
-			};
+			}
 		}.runTaskTimer(SSMain.getInstance(), 0L, 5L);
 	}
 }
