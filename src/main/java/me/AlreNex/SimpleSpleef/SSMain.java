@@ -83,11 +83,10 @@ public class SSMain extends JavaPlugin {
 	}
     
     public void registerEvents() {
-		// This first SSCommand is discarded. Only ccmd is bound, and it handles both commands.
-		new SSCommand();
-		SSCommand ccmd = new SSCommand();
-		getCommand("spleef").setExecutor(ccmd);
-		getCommand("spleefadmin").setExecutor(ccmd);
+		// One SSCommand handles both commands.
+		SSCommand executor = new SSCommand();
+		getCommand("spleef").setExecutor(executor);
+		getCommand("spleefadmin").setExecutor(executor);
 		Bukkit.getServer().getPluginManager().registerEvents(new SSSignHandler(), this);
 		Bukkit.getServer().getPluginManager().registerEvents(new SSPlayerHandler(), this);
 		Bukkit.getServer().getPluginManager().registerEvents(new SSSelectorHandler(), this);
