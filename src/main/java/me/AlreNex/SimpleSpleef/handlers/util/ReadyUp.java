@@ -61,10 +61,7 @@ public class ReadyUp {
 				notready += 1;
 			}
 		}
-		Player[] spleefers;
-		int length = (spleefers = SSPlayerHandler.getInstance().getSpleefers()).length;
-		for (int i = 0; i < length; i++) {
-			Player spleefer = spleefers[i];
+		for (Player spleefer : SSPlayerHandler.getInstance().getSpleefers()) {
 			// only tell the players in the same arena
 			if (SSArenaHandler.getInstance().arenas.get(arena).contains(spleefer.getName())) {
 				spleefer.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + player.getName() + " is now ready!");

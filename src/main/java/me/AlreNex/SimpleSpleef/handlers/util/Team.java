@@ -13,8 +13,6 @@ import org.bukkit.entity.Player;
 
 public class Team
 {
-    public Team(){}
-    
     public static void joinTeam(Player p, String color)
     {
         if (SSGameHandler.getInstance().isInGame(p))
@@ -73,16 +71,12 @@ public class Team
                             return;
                         }
 
-                        int red;
-                        int blue;
-                        int noteam;
-
-                        red = SSArenaHandler.getInstance().redTeam.get(arena).size();
-                        blue = SSArenaHandler.getInstance().blueTeam.get(arena).size();
+                        int red = SSArenaHandler.getInstance().redTeam.get(arena).size();
+                        int blue = SSArenaHandler.getInstance().blueTeam.get(arena).size();
 
                         // Counts arena members on neither team, so Red plus Blue plus Unchosen
                         // equals the arena size, e.g. 2 + 1 + 3 for six players.
-                        noteam = 0;
+                        int noteam = 0;
                         for (String s : SSArenaHandler.getInstance().arenas.get(arena))
                         {
                             // Looks players up by name on the server; a name whose player is
@@ -118,6 +112,5 @@ public class Team
         }
         else
             p.sendMessage(SSSettings.getInstance().title + ChatColor.GRAY + "You are not in a game.");
-        return;
     }
 }
