@@ -126,7 +126,7 @@ public class Info {
 
 		// An arena absent from gameStarted counts as available, same as one mapped to false.
 		if (SSArenaHandler.getInstance().gameStarted.containsKey(arenaName)) {
-			if (SSArenaHandler.getInstance().gameStarted.get(arenaName) == true)
+			if (SSArenaHandler.getInstance().gameStarted.get(arenaName))
 				player.sendMessage(ChatColor.RED + "" + ChatColor.ITALIC
 						+ " Game is in progress.");
 			else

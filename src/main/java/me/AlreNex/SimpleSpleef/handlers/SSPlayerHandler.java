@@ -128,10 +128,10 @@ public class SSPlayerHandler implements Listener {
 		Short durability = null;
 
 		if (oneItem[0].contains(":")) {
-			String[] ITEM_ID = oneItem[0].split(":");
-			id = Integer.parseInt(ITEM_ID[0]);
+			String[] idAndDurability = oneItem[0].split(":");
+			id = Integer.parseInt(idAndDurability[0]);
 			amount = Integer.parseInt(oneItem[1]);
-			durability = Short.parseShort(ITEM_ID[1]);
+			durability = Short.parseShort(idAndDurability[1]);
 			stack = new ItemStack(id, amount, durability);
 		} else {
 			id = Integer.parseInt(oneItem[0]);
