@@ -109,7 +109,7 @@ public class GameTest extends ConsoleSession {
 	}
 
 	@Test
-	public void stopDuringCountdown() throws Exception {
+	public void startAndStopByHand() throws Exception {
 		createArena();
 		run("login alice", "alice hold DIAMOND");
 		readyUp();
@@ -122,6 +122,14 @@ public class GameTest extends ConsoleSession {
 		assertTrue(out.contains("dave < " + TITLE + "Please ready up."));
 		assertFalse(out.contains("until game starts"));
 		assertFalse(out.contains("just won"));
+
+		// After a restart a1 is known from data.bin: bob, not ready, is started by hand, wins, and a1 is free again.
+		run("dave /spleef leave");
+		restart();
+		out = run("login admin op", "login bob", "money bob 10", "bob /spleef join a1", "admin /spleefadmin game start a1", "wait 5",
+				"admin /spleefadmin arena delete a1");
+		assertTrue(out.contains("* " + TITLE + "bob just won the Spleef game in a1!"));
+		assertTrue(out.endsWith("admin < " + TITLE + "Arena 'a1' deleted succesfully!\n"));
 	}
 
 	@Test

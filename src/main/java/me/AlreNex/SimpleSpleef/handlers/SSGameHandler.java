@@ -73,6 +73,8 @@ public class SSGameHandler {
 		//'timeLimit' = amount of time a game is set to last
 		final int countdownTime = SSSettings.getInstance().getInteger(arenaName, "countdownTime")+1;
 		final int timeLimit = SSSettings.getInstance().getInteger(arenaName, "timeLimit");
+		if (!SSArenaHandler.getInstance().redTeam.containsKey(arenaName)) SSArenaHandler.getInstance().redTeam.put(arenaName, new HashSet<String>());
+		if (!SSArenaHandler.getInstance().blueTeam.containsKey(arenaName)) SSArenaHandler.getInstance().blueTeam.put(arenaName, new HashSet<String>());
 
 		//set gear for the spleefers in this arena
 		for (Player player : SSPlayerHandler.getInstance().getSpleefers()) {
@@ -191,7 +193,7 @@ public class SSGameHandler {
 			else Bukkit.getServer().broadcastMessage(SSSettings.getInstance().title+SSSettings.getInstance().winBroadcast.replaceAll("<playerName>", winner).replaceAll("<arenaName>", arenaName));                
 		}  
 
-		// These sets exist once tryStart has run for the arena. Sets are cleared and gameStarted
+		// These sets exist once startGame has run for the arena. Sets are cleared and gameStarted
 		// reset before restoreArena, which saves data itself.
 		SSArenaHandler.getInstance().blueTeam.get(arenaName).clear();
 		SSArenaHandler.getInstance().redTeam.get(arenaName).clear();
